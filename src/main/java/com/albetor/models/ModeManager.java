@@ -1,0 +1,123 @@
+package com.albetor.models;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
+import android.support.v7.widget.SwitchCompat;
+import android.widget.CompoundButton;
+
+/**
+ * Keeps three switches mutually exclusive and mirrors them to the system ringer mode.
+ */
+public class ModeManager {
+    private Context context;
+
+    public ModeManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Order matters: clear all, check the one matching the current ringer mode, then attach
+     * listeners so the initial setChecked calls do not trigger setRingerMode.
+     */
+    public void init(final SwitchCompat normalMode, final SwitchCompat vibrateMode, final SwitchCompat silentMode) {
+        resetallMode(normalMode, vibrateMode, silentMode);
+        checkSetModeSystem(normalMode, vibrateMode, silentMode);
+        listenerEventModeItem(normalMode, vibrateMode, silentMode);
+    }
+
+    private void resetallMode(SwitchCompat normalMode, SwitchCompat vibrateMode, SwitchCompat silentMode) {
+        vibrateMode.setChecked(false);
+        normalMode.setChecked(false);
+        silentMode.setChecked(false);
+    }
+
+    /**
+     * 0, 1 and 2 match AudioManager's RINGER_MODE_SILENT, RINGER_MODE_VIBRATE and
+     * RINGER_MODE_NORMAL; any other value leaves all switches off.
+     */
+    private void checkSetModeSystem(SwitchCompat normalMode, SwitchCompat vibrateMode, SwitchCompat silentMode) {
+        int model = getModeAndroid();
+
+        if (model == 1) {
+            vibrateMode.setChecked(true);
+        } else if (model == 2) {
+            normalMode.setChecked(true);
+        } else if (model == 0) {
+            silentMode.setChecked(true);
+        }
+    }
+
+    private void listenerEventModeItem(final SwitchCompat normalMode, final SwitchCompat vibrateMode, final SwitchCompat silentMode) {
+        normalMode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                // Unchecking is ignored, so a switch can only be cleared by checking another. The
+                // setChecked(false) calls re-enter the other listeners but do nothing since
+                // isChecked is false.
+                if (isChecked) {
+                    vibrateMode.setChecked(false);
+                    silentMode.setChecked(false);
+                    normalMode.setChecked(true);
+                    setNormalMode();
+                }
+
+            }
+        });
+
+        vibrateMode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                if (isChecked) {
+                    normalMode.setChecked(false);
+                    silentMode.setChecked(false);
+                    vibrateMode.setChecked(true);
+                    setVibratetMode();
+                }
+
+            }
+        });
+
+        silentMode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                if (isChecked) {
+                    normalMode.setChecked(false);
+                    vibrateMode.setChecked(false);
+                    silentMode.setChecked(true);
+                    setSilentMode();
+                }
+
+            }
+        });
+    }
+
+    /**
+     * The cast requires the context to be an Activity; another Context type throws
+     * ClassCastException.
+     */
+    public int getModeAndroid() {
+        AudioManager audioManager = (AudioManager) ((Activity) context).getSystemService(Context.AUDIO_SERVICE);
+        return audioManager.getRingerMode();
+    }
+
+    public void setNormalMode() {
+        AudioManager audioManager = (AudioManager) ((Activity) context).getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+
+    }
+
+    public void setVibratetMode() {
+        AudioManager audioManager = (AudioManager) ((Activity) context).getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+
+    }
+
+    public void setSilentMode() {
+        AudioManager audioManager = (AudioManager) ((Activity) context).getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+    }
+}
