@@ -87,20 +87,20 @@ public class DialogSetttingBattery {
                     @Override public void onStopTrackingTouch(SeekBar seekBar) {}
                 });
     }
-    private void setValueImageViewBattery(int progress_Seebar,ImageView imageView){
+    public static void setValueImageViewBattery(int progress_Seebar,ImageView imageView){
         // Ranges: 1-40, 41-60, 61-85, 86-99 and exactly 100 pick different icons; 0 or values
         // outside 0-100 leave the icon unchanged. The dialog keeps values in 10-98, so the full
         // icon is never chosen from it.
         if (progress_Seebar > 0 && progress_Seebar <= 40) {
-            imageView.setBackground(context.getResources().getDrawable(R.drawable.ic_battery_charging_20_black_24dp));
+            imageView.setBackground(imageView.getResources().getDrawable(R.drawable.ic_battery_charging_20_black_24dp));
         } else if (progress_Seebar > 40 && progress_Seebar <= 60) {
-            imageView.setBackground(context.getResources().getDrawable(R.drawable.ic_battery_charging_50_black_24dp));
+            imageView.setBackground(imageView.getResources().getDrawable(R.drawable.ic_battery_charging_50_black_24dp));
         } else if (progress_Seebar > 60 && progress_Seebar <= 85) {
-            imageView.setBackground(context.getResources().getDrawable(R.drawable.ic_battery_charging_80_black_24dp));
+            imageView.setBackground(imageView.getResources().getDrawable(R.drawable.ic_battery_charging_80_black_24dp));
         } else if (progress_Seebar > 85 && progress_Seebar < 100) {
-            imageView.setBackground(context.getResources().getDrawable(R.drawable.ic_battery_charging_90_black_24dp));
+            imageView.setBackground(imageView.getResources().getDrawable(R.drawable.ic_battery_charging_90_black_24dp));
         } else if (progress_Seebar == 100) {
-            imageView.setBackground(context.getResources().getDrawable(R.drawable.ic_battery_full_black_24dp));
+            imageView.setBackground(imageView.getResources().getDrawable(R.drawable.ic_battery_full_black_24dp));
         }
     }
 }

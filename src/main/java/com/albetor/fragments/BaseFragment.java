@@ -54,8 +54,8 @@ public abstract class BaseFragment extends Fragment {
 
     public void addItemDecoration(RecyclerView mainRecyclerView) {
         DividerItemDecoration divider = new DividerItemDecoration(mainRecyclerView.getContext(), DividerItemDecoration.VERTICAL);
-        // The divider drawable is set but the decoration is never added to the RecyclerView here.
         divider.setDrawable(ContextCompat.getDrawable(mActivity, R.drawable.custom_divider));
+        mainRecyclerView.addItemDecoration(divider);
 
     }
 
