@@ -6,6 +6,7 @@ import android.service.notification.StatusBarNotification;
 
 import com.albetor.database.FlashDataSource;
 import com.albetor.utils.LogUtils;
+import com.albetor.utils.Utils;
 
 /**
  * Listens for posted notifications and forwards the stored code of the posting package to
@@ -51,8 +52,8 @@ public class NotificationService extends NotificationListenerService {
      */
     private int matchNotificationCode(StatusBarNotification sbn) {
         String packageName = sbn.getPackageName();
-
-        return dataSource.get_idCodeApp(packageName);
+        int code = dataSource.get_idCodeApp(packageName);
+        return code == 0 ? Utils.CodePackageName.OTHER_NOTIFICATIONS_CODE : code;
     }
 
     @Override

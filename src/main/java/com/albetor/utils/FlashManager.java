@@ -38,9 +38,9 @@ public class FlashManager {
     // Level 1
     public void setupFlashLevel_1(int times) {
         this.appPreferences.setStatusFlashLevel(0);
-        // For times = 3 the pattern is "101010". Characters '0' turn the torch on and '1' turn it
-        // off. The last index only switches off, so the torch lights times - 1 times (twice here).
-        // With times of 0 or less the pattern is empty and the loop body never runs.
+        // For times = 3 the pattern is "101010". Characters '1' turn the torch on and '0' turn it
+        // off. The last index only switches off, so the torch lights once per count, three times
+        // here. With times of 0 or less the pattern is empty and the loop body never runs.
         String myString = Utils.getStringtoNumbers(times);
         try {
             long blinkDelay = Utils.FLASH_LEVEL_1;
@@ -66,7 +66,7 @@ public class FlashManager {
                         releaseCamera();
                         return;
                     }
-                    if (myString.charAt(i) == '0') {
+                    if (myString.charAt(i) == '1') {
                         this.myParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     } else {
                         this.myParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -106,7 +106,7 @@ public class FlashManager {
                         releaseCamera();
                         return;
                     }
-                    if (myString.charAt(i) == '0') {
+                    if (myString.charAt(i) == '1') {
                         this.myParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     } else {
                         this.myParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -145,7 +145,7 @@ public class FlashManager {
                         releaseCamera();
                         return;
                     }
-                    if (myString.charAt(i) == '0') {
+                    if (myString.charAt(i) == '1') {
                         this.myParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     } else {
                         this.myParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
