@@ -9,6 +9,7 @@ import static com.albetor.Phone.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,9 @@ import android.hardware.Camera;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -44,6 +45,9 @@ import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlashAlertsActivityTest {
+
+    private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECEIVE_SMS};
 
     private AppPreferences preferences;
 
@@ -80,13 +84,28 @@ public class FlashAlertsActivityTest {
 
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(20, request.requestCode);
-        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECEIVE_SMS}, request.requestedPermissions);
+        assertArrayEquals(PERMISSIONS, request.requestedPermissions);
         MaterialDialog dialog = latestDialog();
         assertEquals(activity.getString(R.string.dialog_check_camera_title), dialog.getTitleView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(0, preferences.getLoadingFirst());
+    }
+
+    @Test
+    public void permissionsAskedOnlyWhenMissingAndExplainedWhereAndroidSaysSo() {
+        shadowOf(app()).grantPermissions(PERMISSIONS);
+        assertNull(shadowOf(launch()).getLastRequestedPermission());
+
+        shadowOf(app()).denyPermissions(Manifest.permission.RECEIVE_SMS);
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECEIVE_SMS, true);
+        FlashAlertsActivity activity = launch();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        TextView explanation = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
+        assertEquals(activity.getString(R.string.runtime_permissions_txt), explanation.getText().toString());
+        activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.RECEIVE_SMS},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test

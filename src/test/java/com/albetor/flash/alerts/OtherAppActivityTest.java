@@ -10,8 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
@@ -45,7 +47,7 @@ public class OtherAppActivityTest {
         install("com.example.notes", "Notes", false, true);
         install("com.example.news", "News", false, true);
         install("com.example.camera", "Camera", true, true);
-        shadowOf(app().getPackageManager()).setApplicationIcon(app().getPackageName(), new android.graphics.drawable.ColorDrawable(0));
+        shadowOf(app().getPackageManager()).setApplicationIcon(app().getPackageName(), new ColorDrawable(0));
         final AppPreferences preferences = new AppPreferences(app());
         FlashAlertsActivity main = Robolectric.buildActivity(FlashAlertsActivity.class).setup().get();
         waitFor(new Callable<Boolean>() {
@@ -131,7 +133,7 @@ public class OtherAppActivityTest {
         assertEquals("1", data.get_Status_Package("com.example.notes"));
         assertEquals("0", data.get_Status_Package("com.example.camera"));
 
-        activity.<android.support.v4.view.ViewPager>findViewById(R.id.otherApps_ViewPager).setCurrentItem(1);
+        ((ViewPager) activity.findViewById(R.id.otherApps_ViewPager)).setCurrentItem(1);
         shadowOf(activity).clickMenuItem(R.id.menu_select_all);
         assertEquals("1", data.get_Status_Package("com.example.camera"));
         shadowOf(activity).clickMenuItem(R.id.menu_unselect_all);

@@ -16,6 +16,7 @@ import android.preference.Preference;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.albetor.FlashCamera;
@@ -124,6 +125,14 @@ public class SettingActivityTest {
         shadowOf(aboutActivity).clickMenuItem(android.R.id.home);
         assertTrue(aboutActivity.isFinishing());
         blinked(3);
+
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.setting_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(activity.isFinishing());
     }
 
     private static void click(SettingActivity activity, String key) {
