@@ -10,7 +10,7 @@ mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/gen
 unpack() { # aar, classes folder; prints "package res-folder" when the AAR's code has an R
     local dir="$target/aar/x/$(basename "$1" .aar)"
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$1" -d "$dir"
-    if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d "$2" > /dev/null || [ $? -eq 11 ]; fi
+    if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d "$2" 2> /dev/null || [ $? -eq 11 ]; fi
     for jar in "$dir"/libs/*.jar; do if [ -f "$jar" ]; then unzip -q -o "$jar" -x 'META-INF/*' -d "$2"; fi; done
     if [ -s "$dir/R.txt" ]; then
         echo "$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1) $dir/res"
