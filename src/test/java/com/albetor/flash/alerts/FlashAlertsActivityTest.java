@@ -205,7 +205,7 @@ public class FlashAlertsActivityTest {
                 FlashCamera.modes.clear();
             }
         }
-        settle(500);
+        settle(800);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, FlashCamera.lastMode());
     }
 

@@ -91,11 +91,11 @@ public class SettingActivityTest {
         SettingActivity activity = openFromMainMenu();
         ListPreference list = (ListPreference) activity.findPreference("pref_list_numbers");
         assertEquals("6 times", list.getEntry().toString());
+        blinked(6);
 
         list.getOnPreferenceChangeListener().onPreferenceChange(list, "1");
         assertEquals(4, preferences.getNumbers_Show_Battery());
         assertEquals("4 times", list.getEntry().toString());
-        blinked(6);
     }
 
     @Test
