@@ -30,6 +30,7 @@ import com.albetor.FlashCamera;
 import com.albetor.database.FlashDataSource;
 import com.albetor.utils.AppPreferences;
 import com.albetor.utils.Utils;
+import com.albetor.views.adapters.AppItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,8 +122,8 @@ public class FlashAlertsActivityTest {
         assertEquals(Utils.ACTION_NOTIFICATION_LISTENER_SETTINGS,
                 shadowOf(activity).getNextStartedActivity().getAction());
         FlashDataSource data = new FlashDataSource(app());
-        assertEquals("Notes", data.getAllApps(1).get(indexOf(data, 1, "com.example.notes")).getName());
-        assertTrue(indexOf(data, 0, "com.example.dialer") >= 0);
+        assertEquals("Notes", storedName(data, 1, "com.example.notes"));
+        assertEquals("Dialer", storedName(data, 0, "com.example.dialer"));
         assertEquals(0, data.checkisEmmty("com.example.sync"));
 
         // A second scan adds no row again.
@@ -132,13 +133,13 @@ public class FlashAlertsActivityTest {
         assertEquals(1, data.checkisEmmty("com.example.dialer"));
     }
 
-    private static int indexOf(FlashDataSource data, int type, String packageName) {
-        for (int i = 0; i < data.getAllApps(type).size(); i++) {
-            if (data.getAllApps(type).get(i).getName_Package().equals(packageName)) {
-                return i;
+    private static String storedName(FlashDataSource data, int type, String packageName) {
+        for (AppItem app : data.getAllApps(type)) {
+            if (app.getName_Package().equals(packageName)) {
+                return app.getName();
             }
         }
-        return -1;
+        return null;
     }
 
     @Test

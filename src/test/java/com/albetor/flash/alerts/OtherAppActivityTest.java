@@ -64,13 +64,17 @@ public class OtherAppActivityTest {
         activity = Robolectric.buildActivity(OtherAppActivity.class, started).setup().get();
     }
 
-    private RecyclerView list(Class<? extends Fragment> tab) {
+    private <T extends Fragment> T tab(Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment)) {
-                return (RecyclerView) fragment.getView();
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
             }
         }
-        throw new AssertionError(tab + " not shown");
+        throw new AssertionError(type + " not shown");
+    }
+
+    private RecyclerView list(Class<? extends Fragment> type) {
+        return (RecyclerView) tab(type).getView();
     }
 
     private String nameAt(RecyclerView list, int position) {
@@ -115,11 +119,7 @@ public class OtherAppActivityTest {
     public void searchFiltersByName() throws Exception {
         RecyclerView installed = list(Fragment_Installed.class);
         loaded(installed);
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof Fragment_Installed) {
-                ((Fragment_Installed) fragment).onQueryTextChange("NOT");
-            }
-        }
+        tab(Fragment_Installed.class).onQueryTextChange("NOT");
         assertEquals(1, installed.getAdapter().getItemCount());
         assertEquals("Notes", nameAt(installed, 0));
     }
