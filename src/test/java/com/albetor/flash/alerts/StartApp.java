@@ -1,18 +1,16 @@
 package com.albetor.flash.alerts;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.albetor.Phone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The README's start command: Robolectric, as the phone, launches the launcher activity on a
@@ -23,8 +21,7 @@ public class StartApp {
 
     @Test
     public void start() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        Phone.setFlash(true);
         FlashAlertsActivity activity = Robolectric.buildActivity(FlashAlertsActivity.class).setup().get();
         System.out.println("Screen: " + activity.getSupportActionBar().getTitle());
         print(activity.findViewById(android.R.id.content), "");
