@@ -53,7 +53,9 @@ public class FlashDataSource {
     public int checkisEmmty(String package_name) {
         String check = "SELECT package_name FROM flashalerts WHERE package_name = ?;";
         Cursor cursor = sqLiteDatabase.rawQuery(check, new String[]{String.valueOf(package_name)}, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -71,6 +73,7 @@ public class FlashDataSource {
             String data_Ringtone_Setting = cursor.getString(0);
             result =  data_Ringtone_Setting;
         }
+        cursor.close();
         return result;
     }
     
@@ -105,6 +108,7 @@ public class FlashDataSource {
             int data_id_setting = cursor.getInt(0);
             result =  data_id_setting;
         }
+        cursor.close();
         return result;
     }
 
@@ -129,6 +133,7 @@ public class FlashDataSource {
             String data_id_setting = cursor.getString(0);
             result =  data_id_setting;
         }
+        cursor.close();
         return result;
     }
 
@@ -151,6 +156,7 @@ public class FlashDataSource {
                 myAppItems.add(appItem);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         return myAppItems;
     }

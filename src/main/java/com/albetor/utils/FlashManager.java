@@ -6,7 +6,8 @@ import android.hardware.Camera;
 /**
  * Drives the camera torch through the legacy Camera API. Stop requests arrive through
  * AppPreferences flags rather than through method calls, so a loop running on one thread can be
- * ended from another.
+ * ended from another. A level run holds this object's lock, so a new one waits for the previous
+ * one to end.
  */
 public class FlashManager {
 
@@ -36,7 +37,7 @@ public class FlashManager {
     }
 
     // Level 1
-    public void setupFlashLevel_1(int times) {
+    public synchronized void setupFlashLevel_1(int times) {
         this.appPreferences.setStatusFlashLevel(0);
         // For times = 3 the pattern is "101010". Characters '1' turn the torch on and '0' turn it
         // off. The last index only switches off, so the torch lights once per count, three times
@@ -84,7 +85,7 @@ public class FlashManager {
     }
 
     // Level 2
-    public void setupFlashLevel_2(int times) {
+    public synchronized void setupFlashLevel_2(int times) {
         // Same pattern and stop rules as level 1, with a 100 ms step.
         this.appPreferences.setStatusFlashLevel(0);
         String myString = Utils.getStringtoNumbers(times);
@@ -123,7 +124,7 @@ public class FlashManager {
 
 
     // Level 3
-    public void setupFlashLevel_3(int times) {
+    public synchronized void setupFlashLevel_3(int times) {
         // Same pattern and stop rules as level 1, with a fixed 50 ms step.
         this.appPreferences.setStatusFlashLevel(0);
         String myString = Utils.getStringtoNumbers(times);
@@ -209,6 +210,8 @@ public class FlashManager {
             }
         } catch (Exception e) {
             LogUtils.logInfo(e.getMessage());
+            turnOffFlash();
+            releaseCamera();
         }
     }
 

@@ -78,7 +78,7 @@ public class Utils {
     /**
      * @param time_1 first time as "HH:mm:ss"
      * @param time_2 second time as "HH:mm:ss"
-     * @return seconds from time_1 to time_2; if time_2 is not later, a day plus the reverse gap
+     * @return seconds from time_1 to time_2; if time_2 is not later, a day less the reverse gap
      */
     public static long betweenTwoTimes(String time_1, String time_2) {
         // Example: "10:00:00" to "10:00:30" gives 30. "10:00:30" to "10:00:00" gives 86400 - 30 =
@@ -102,7 +102,7 @@ public class Utils {
         if (count_2 > count_1) {
             count_time = count_2 - count_1;
         } else {
-            count_time = 24 * 3600 + count_1 - count_2;
+            count_time = 24 * 3600 - count_1 + count_2;
         }
 
 

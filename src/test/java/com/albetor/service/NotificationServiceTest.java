@@ -15,6 +15,7 @@ import android.service.notification.StatusBarNotification;
 import com.albetor.FlashCamera;
 import com.albetor.database.FlashDataSource;
 import com.albetor.utils.AppPreferences;
+import com.albetor.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +84,7 @@ public class NotificationServiceTest {
         post("com.whatsapp");
         settle(300);
         assertTrue(FlashCamera.modes.isEmpty());
+        assertEquals(7, Utils.betweenTwoTimes("23:59:55", "00:00:02"));
     }
 
     @Test

@@ -64,16 +64,22 @@ public class SettingActivity extends PreferenceActivity {
      */
     private FlashManager flashManager;
     /**
-     * Built on the main thread when the activity is constructed, so handleMessage runs there. Any
-     * message, whatever its what value, turns the flash off and releases the camera once a worker
-     * thread finishes a sequence.
+     * Counts the flash runs started, so that only the latest run's message cleans up.
+     */
+    private int flashRun;
+    /**
+     * Built on the main thread when the activity is constructed, so handleMessage runs there. The
+     * message of the latest run turns the flash off and releases the camera once its worker thread
+     * finishes; an older run's message is ignored, as a newer run may be using the camera.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            flashManager.turnOffFlash();
-            flashManager.releaseCamera();
+            if (msg.what == flashRun) {
+                flashManager.turnOffFlash();
+                flashManager.releaseCamera();
+            }
         }
     };
 
@@ -245,10 +251,12 @@ public class SettingActivity extends PreferenceActivity {
 
     /**
      * Each case stores status 1, then runs the matching FlashManager level method with the stored
-     * count on a new thread, off the main thread. When it returns, an empty message makes handler
-     * turn the flash off and release the camera on the main thread. Any other level does nothing.
+     * count on a new thread, off the main thread. Status 1 stops a run still going, and the new run
+     * waits for it to end. When it returns, a message with its number makes handler turn the flash
+     * off and release the camera on the main thread. Any other level does nothing.
      */
     private void setFlashManager(int level) {
+        final int run = ++flashRun;
         switch (level) {
             case 1:
                 appPreferences.setStatusFlashLevel(1);
@@ -256,7 +264,7 @@ public class SettingActivity extends PreferenceActivity {
                     @Override
                     public void run() {
                         flashManager.setupFlashLevel_1(appPreferences.getNumbers_Show_Battery());
-                        handler.sendEmptyMessage(0);
+                        handler.sendEmptyMessage(run);
                     }
                 }).start();
                 break;
@@ -266,7 +274,7 @@ public class SettingActivity extends PreferenceActivity {
                     @Override
                     public void run() {
                         flashManager.setupFlashLevel_2(appPreferences.getNumbers_Show_Battery());
-                        handler.sendEmptyMessage(0);
+                        handler.sendEmptyMessage(run);
                     }
                 }).start();
                 break;
@@ -276,7 +284,7 @@ public class SettingActivity extends PreferenceActivity {
                     @Override
                     public void run() {
                         flashManager.setupFlashLevel_3(appPreferences.getNumbers_Show_Battery());
-                        handler.sendEmptyMessage(0);
+                        handler.sendEmptyMessage(run);
                     }
                 }).start();
                 break;
@@ -395,11 +403,13 @@ public class SettingActivity extends PreferenceActivity {
     }
 
     /**
-     * Turns the flash off and releases the camera whenever the activity stops being visible.
+     * Stops a flash run still going, then turns the flash off and releases the camera whenever the
+     * activity stops being visible.
      */
     @Override
     protected void onStop() {
         super.onStop();
+        appPreferences.setStatusFlashLevel(1);
         flashManager.turnOffFlash();
         flashManager.releaseCamera();
     }

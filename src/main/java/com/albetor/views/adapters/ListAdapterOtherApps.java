@@ -82,6 +82,8 @@ public class ListAdapterOtherApps extends RecyclerView.Adapter<ListAdapterOtherA
         final AppItem appItem = myListApps.get(position);
         holder.item_app_name.setText(appItem.getName());
         holder.item_app_package.setText(appItem.getName_Package());
+        // A recycled row still has the previous app's listener; it must not see this app's state.
+        holder.item_app_switchcompat.setOnCheckedChangeListener(null);
         // An app whose icon cannot be resolved gets a placeholder, its switch turned off, and its
         // stored row deleted.
         if (Utils.getDrawableFromPackageName(appItem.getName_Package(), packageManager) == null) {

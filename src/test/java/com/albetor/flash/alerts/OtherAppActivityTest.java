@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
@@ -25,6 +26,7 @@ import com.albetor.fragments.Fragment_Installed;
 import com.albetor.fragments.Fragment_System;
 import com.albetor.utils.AppPreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,22 @@ public class OtherAppActivityTest {
         main.findViewById(R.id.load_more_apps).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         activity = Robolectric.buildActivity(OtherAppActivity.class, started).setup().get();
+    }
+
+    /** Lets the lists that a test reloads finish, so that none ends its load in a later test. */
+    @After
+    public void tearDown() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
     }
 
     private <T extends Fragment> T tab(Class<T> type) {
@@ -113,6 +131,23 @@ public class OtherAppActivityTest {
         cameraSwitch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         cameraSwitch.performClick();
         assertEquals("1", data.get_Status_Package("com.example.camera"));
+    }
+
+    @Test
+    public void aTouchThatScrollsTheListStoresNothing() throws Exception {
+        RecyclerView installed = list(Fragment_Installed.class);
+        loaded(installed);
+        // One row shows, and a row scrolled out is bound again to the next app at once.
+        installed.setItemViewCacheSize(0);
+        installed.measure(0, 0);
+        installed.layout(0, 0, 480, 20);
+        SwitchCompat newsSwitch = (SwitchCompat) installed.getChildAt(0).findViewById(R.id.item_app_switchcompat);
+        long now = SystemClock.uptimeMillis();
+        newsSwitch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        int row = installed.getChildAt(0).getHeight();
+        installed.scrollBy(0, row);
+        installed.scrollBy(0, row);
+        assertEquals("1", data.get_Status_Package("com.example.news"));
     }
 
     @Test

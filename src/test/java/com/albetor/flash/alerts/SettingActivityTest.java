@@ -86,6 +86,24 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void aTapDuringBlinksStopsThemBeforeTheNewLevelBlinks() throws Exception {
+        preferences.setFlash_Level(1);
+        preferences.setNumbers_Show_Battery(8);
+        SettingActivity activity = openFromMainMenu();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return FlashCamera.torchCount() > 0;
+            }
+        });
+        activity.findViewById(R.id.setting_numbers_flash).performClick();
+        FlashCamera.modes.clear();
+        blinked(8);
+        settle(500);
+        assertEquals(0, FlashCamera.torchCount());
+    }
+
+    @Test
     public void blinkCountListShowsAndStoresTheCount() throws Exception {
         preferences.setNumbers_Show_Battery(6);
         SettingActivity activity = openFromMainMenu();
