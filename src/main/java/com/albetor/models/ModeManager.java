@@ -33,17 +33,16 @@ public class ModeManager {
     }
 
     /**
-     * 0, 1 and 2 match AudioManager's RINGER_MODE_SILENT, RINGER_MODE_VIBRATE and
-     * RINGER_MODE_NORMAL; any other value leaves all switches off.
+     * Any ringer mode other than these three leaves all switches off.
      */
     private void checkSetModeSystem(SwitchCompat normalMode, SwitchCompat vibrateMode, SwitchCompat silentMode) {
         int model = getModeAndroid();
 
-        if (model == 1) {
+        if (model == AudioManager.RINGER_MODE_VIBRATE) {
             vibrateMode.setChecked(true);
-        } else if (model == 2) {
+        } else if (model == AudioManager.RINGER_MODE_NORMAL) {
             normalMode.setChecked(true);
-        } else if (model == 0) {
+        } else if (model == AudioManager.RINGER_MODE_SILENT) {
             silentMode.setChecked(true);
         }
     }

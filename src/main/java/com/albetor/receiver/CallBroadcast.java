@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 
 import com.albetor.utils.AppPreferences;
 import com.albetor.utils.FlashManager;
+import com.albetor.utils.Utils;
 
 /**
  * Flashes while the phone rings and stops once the call goes idle or is answered.
@@ -49,13 +50,13 @@ public class CallBroadcast extends BroadcastReceiver {
     private void setFlashContinuity(int value) {
         switch (value) {
             case 1:
-                startThreacFlash(200L);
+                startThreacFlash(Utils.FLASH_LEVEL_1);
                 break;
             case 2:
-                startThreacFlash(100L);
+                startThreacFlash(Utils.FLASH_LEVEL_2);
                 break;
             case 3:
-                startThreacFlash(30L);
+                startThreacFlash(Utils.FLASH_LEVEL_3);
                 break;
         }
     }

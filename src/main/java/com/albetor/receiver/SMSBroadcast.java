@@ -72,7 +72,8 @@ public class SMSBroadcast extends BroadcastReceiver {
 
     /**
      * Created with the implicit looper of the thread constructing the receiver. Records when the
-     * flash ended; BroadcastNotifiation reads that time to suppress new flashes for 10 units.
+     * flash ended; BroadcastNotifiation reads that time to suppress new flashes for TWOTIMESFLASH
+     * seconds.
      */
     Handler handler = new Handler() {
         @Override

@@ -33,9 +33,9 @@ public class BroadcastNotifiation extends BroadcastReceiver {
 
         // -1 is the default when the extra is missing.
         int receivedNotificationCode = intent.getIntExtra("Notification Code", -1);
-        // Throttle: flashes only when more than 10 units passed since the last recorded flash. The
-        // null check runs after betweenTwoTimes has already received the value.
-        if (Utils.betweenTwoTimes(appPreferences.getTimeFlashOnOff(), Utils.getTimeNow()) > 10 && appPreferences.getTimeFlashOnOff() != null) {
+        // Throttle: flashes only when more than TWOTIMESFLASH seconds passed since the last recorded
+        // flash. The null check runs after betweenTwoTimes has already received the value.
+        if (Utils.betweenTwoTimes(appPreferences.getTimeFlashOnOff(), Utils.getTimeNow()) > Utils.TWOTIMESFLASH && appPreferences.getTimeFlashOnOff() != null) {
             LogUtils.logInfo("Tobin > 10: " + appPreferences.getTimeFlashOnOff() + " -> " + Utils.getTimeNow());
             this.changedNotification(receivedNotificationCode, context);
         } else {

@@ -33,8 +33,7 @@ public class NotificationService extends NotificationListenerService {
     public void onNotificationPosted(StatusBarNotification sbn) {
         LogUtils.logInfo("Tobin Pro Service");
         int notificationCode = this.matchNotificationCode(sbn);
-        // 100001 marks a package without a stored code
-        if (notificationCode != 100001) {
+        if (notificationCode != Utils.CodePackageName.OTHER_NOTIFICATIONS_CODE) {
             Intent intent = new Intent(this, BroadcastNotifiation.class);
             intent.putExtra("Notification Code", notificationCode);
             sendBroadcast(intent);
@@ -47,8 +46,8 @@ public class NotificationService extends NotificationListenerService {
     }
 
     /**
-     * Looks up the code by package name; packages without a stored code return the 100001
-     * sentinel.
+     * Looks up the code by package name; packages without a stored code return the
+     * OTHER_NOTIFICATIONS_CODE sentinel.
      */
     private int matchNotificationCode(StatusBarNotification sbn) {
         String packageName = sbn.getPackageName();

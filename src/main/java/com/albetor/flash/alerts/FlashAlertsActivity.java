@@ -161,8 +161,8 @@ public class FlashAlertsActivity extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECEIVE_SMS,
         };
-        // Request code 20; onPermissionsGranted is empty here, so a grant triggers no extra work.
-        super.requestAppPermissions(permissions, R.string.runtime_permissions_txt, 20);
+        // onPermissionsGranted is empty here, so a grant triggers no extra work.
+        super.requestAppPermissions(permissions, R.string.runtime_permissions_txt, Utils.REQUEST_PERMISSIONS);
 
         // These helpers must exist before initImageViewVector, modeManager.init and the camera
         // dialog callbacks, which all use them.
@@ -285,11 +285,11 @@ public class FlashAlertsActivity extends BaseActivity {
             showAndHideApps();
             // Each fixed package gets its switch's starting state through AppManagers once the
             // database holds the scanned apps.
-            appManagers.setFirstLoading("com.facebook.katana", switchcompatFacebook);
-            appManagers.setFirstLoading("com.facebook.orca", switchcompatFacebookMessage);
-            appManagers.setFirstLoading("com.skype.raider", switchcompatSkype);
-            appManagers.setFirstLoading("com.whatsapp", switchcompatWhatapp);
-            appManagers.setFirstLoading("com.zing.zalo", switchcompatZalo);
+            appManagers.setFirstLoading(Utils.PackageName.PACKAGE_FACEBOOK, switchcompatFacebook);
+            appManagers.setFirstLoading(Utils.PackageName.PACKAGE_MESSENGER, switchcompatFacebookMessage);
+            appManagers.setFirstLoading(Utils.PackageName.PACKAGE_SKYPE, switchcompatSkype);
+            appManagers.setFirstLoading(Utils.PackageName.PACKAGE_WHATSAPP, switchcompatWhatapp);
+            appManagers.setFirstLoading(Utils.PackageName.PACKAGE_ZALO, switchcompatZalo);
             // Setting this to 1 enables the onResume refresh and the other-apps button. Resetting
             // the dialog counter to 1 means the next launch shows the ads message and then moves
             // the counter to 2.
@@ -307,11 +307,11 @@ public class FlashAlertsActivity extends BaseActivity {
      * that row appears.
      */
     private void showAndHideApps() {
-        appManagers.showViewPackageName("com.facebook.katana", isRelativeFacebook, switchcompatFacebook);
-        appManagers.showViewPackageName("com.facebook.orca", isRelativeFacebookMessage, switchcompatFacebookMessage);
-        appManagers.showViewPackageName("com.skype.raider", isRelativeSkype, switchcompatSkype);
-        appManagers.showViewPackageName("com.whatsapp", isRelativeWhatapp, switchcompatWhatapp);
-        appManagers.showViewPackageName("com.zing.zalo", isRelativeZalo, switchcompatZalo);
+        appManagers.showViewPackageName(Utils.PackageName.PACKAGE_FACEBOOK, isRelativeFacebook, switchcompatFacebook);
+        appManagers.showViewPackageName(Utils.PackageName.PACKAGE_MESSENGER, isRelativeFacebookMessage, switchcompatFacebookMessage);
+        appManagers.showViewPackageName(Utils.PackageName.PACKAGE_SKYPE, isRelativeSkype, switchcompatSkype);
+        appManagers.showViewPackageName(Utils.PackageName.PACKAGE_WHATSAPP, isRelativeWhatapp, switchcompatWhatapp);
+        appManagers.showViewPackageName(Utils.PackageName.PACKAGE_ZALO, isRelativeZalo, switchcompatZalo);
     }
 
     @Override
@@ -404,7 +404,7 @@ public class FlashAlertsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 clickFloatingButton();
-                if (appPreferences.getAdmobsFloatingButton() % 5 == 0) {
+                if (appPreferences.getAdmobsFloatingButton() % Utils.COUNT_SHOW_ADS_FLOATING_BUTTON == 0) {
                     adsFloatingButton.show();
                     LogUtils.logInfo("Jane Doe : " + String.valueOf(appPreferences.getAdmobsFloatingButton()));
                 }
@@ -469,7 +469,7 @@ public class FlashAlertsActivity extends BaseActivity {
                 public void run() {
                     // setupFlashContinuity runs on a worker thread, and cleanup follows on the
                     // main thread through handlerFloatingButton once it returns.
-                    flashManager.setupFlashContinuity(200);
+                    flashManager.setupFlashContinuity(Utils.FLASH_LEVEL_1);
                     handlerFloatingButton.sendEmptyMessage(0);
                 }
             }).start();
@@ -482,7 +482,7 @@ public class FlashAlertsActivity extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    flashManager.setupFlashContinuity(100);
+                    flashManager.setupFlashContinuity(Utils.FLASH_LEVEL_2);
                     handlerFloatingButton.sendEmptyMessage(0);
                 }
             }).start();
@@ -496,7 +496,7 @@ public class FlashAlertsActivity extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    flashManager.setupFlashContinuity(30);
+                    flashManager.setupFlashContinuity(Utils.FLASH_LEVEL_3);
                     handlerFloatingButton.sendEmptyMessage(0);
                 }
             }).start();
@@ -606,7 +606,7 @@ public class FlashAlertsActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 100:
+            case Utils.REQUEST_CODE_READ_PERMISSION:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 }
                 break;

@@ -348,8 +348,8 @@ public class SettingActivity extends PreferenceActivity {
         String uri_message = "fb://messaging/100000000000001";
         String uri_fanpage = "fb://page/100000000000001";
         PackageManager pm = context.getPackageManager();
-        boolean isInstalled_message = isPackageInstalled("com.facebook.orca", pm);
-        boolean isInstalled_facebook = isPackageInstalled("com.facebook.katana", pm);
+        boolean isInstalled_message = isPackageInstalled(Utils.PackageName.PACKAGE_MESSENGER, pm);
+        boolean isInstalled_facebook = isPackageInstalled(Utils.PackageName.PACKAGE_FACEBOOK, pm);
         if (isInstalled_facebook) {
             if (isInstalled_message) {
                 myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri_message));
@@ -371,7 +371,7 @@ public class SettingActivity extends PreferenceActivity {
         String urlFanpage = "https://www.facebook.com/100000000000001";
         String uri_fanpage = "fb://page/100000000000001";
         PackageManager pm = context.getPackageManager();
-        boolean isInstalled_facebook = isPackageInstalled("com.facebook.katana", pm);
+        boolean isInstalled_facebook = isPackageInstalled(Utils.PackageName.PACKAGE_FACEBOOK, pm);
         if (isInstalled_facebook) {
             myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri_fanpage));
         } else {
