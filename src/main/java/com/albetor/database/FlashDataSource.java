@@ -70,16 +70,15 @@ public class FlashDataSource {
             if (cursor != null) {
                 cursor.moveToFirst();
             }
-            String data_Ringtone_Setting = cursor.getString(0);
-            result =  data_Ringtone_Setting;
+            result = cursor.getString(0);
         }
         cursor.close();
         return result;
     }
     
     public void update_Status_Package(String package_name,String enable_notifi){
-        String update_Time_Setting = "UPDATE flashalerts SET enable_notifi = ? WHERE package_name = ?;";
-        sqLiteDatabase.execSQL(update_Time_Setting,
+        String update_Status_Package = "UPDATE flashalerts SET enable_notifi = ? WHERE package_name = ?;";
+        sqLiteDatabase.execSQL(update_Status_Package,
                 new Object[]{String.valueOf(enable_notifi), String.valueOf(package_name)});
     }
 
@@ -88,9 +87,9 @@ public class FlashDataSource {
      * the SQL as quoted text, matching the text columns.
      */
     public void update_AllApps(int enable_notifi,int choice){
-        String update_Time_Setting = "UPDATE flashalerts SET enable_notifi = '"
+        String update_AllApps = "UPDATE flashalerts SET enable_notifi = '"
                 + enable_notifi + "' WHERE type_package  = '" + choice + "';";
-        sqLiteDatabase.execSQL(update_Time_Setting);
+        sqLiteDatabase.execSQL(update_AllApps);
     }
 
     /**
@@ -98,15 +97,14 @@ public class FlashDataSource {
      * autoincrement ids start at 1, so 0 cannot be a stored id.
      */
     public int get_idCodeApp(String package_name){
-        String getDataTimeSetting = "SELECT id FROM flashalerts WHERE package_name = ?;";
-        Cursor cursor = sqLiteDatabase.rawQuery(getDataTimeSetting, new String[]{String.valueOf(package_name)});
+        String get_idCodeApp = "SELECT id FROM flashalerts WHERE package_name = ?;";
+        Cursor cursor = sqLiteDatabase.rawQuery(get_idCodeApp, new String[]{String.valueOf(package_name)});
         int result = 0;
         if (cursor.getCount() > 0) {
             if (cursor != null) {
                 cursor.moveToFirst();
             }
-            int data_id_setting = cursor.getInt(0);
-            result =  data_id_setting;
+            result = cursor.getInt(0);
         }
         cursor.close();
         return result;
@@ -122,16 +120,15 @@ public class FlashDataSource {
      * has it.
      */
     public String get_PackageNamefromCode(int code){
-        String getDataTimeSetting = "SELECT package_name FROM flashalerts WHERE id = '"
+        String get_PackageNamefromCode = "SELECT package_name FROM flashalerts WHERE id = '"
                 + code + "';";
-        Cursor cursor = sqLiteDatabase.rawQuery(getDataTimeSetting, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(get_PackageNamefromCode, null);
         String result = null;
         if (cursor.getCount() > 0) {
             if (cursor != null) {
                 cursor.moveToFirst();
             }
-            String data_id_setting = cursor.getString(0);
-            result =  data_id_setting;
+            result = cursor.getString(0);
         }
         cursor.close();
         return result;

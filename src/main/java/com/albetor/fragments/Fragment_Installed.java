@@ -71,7 +71,7 @@ public class Fragment_Installed extends BaseFragment implements SearchView.OnQue
             @Override
             public void run() {
                 addDataListAppstoDatabase(packageManager.getInstalledApplications(PackageManager.GET_META_DATA));
-                myAppItems = SortAppManager.sortTimeUsing(dataSource.getAllApps(1));
+                myAppItems = SortAppManager.sortEnabledFirst(dataSource.getAllApps(1));
                 // The handler ignores the message code and rebuilds the adapter from myAppItems.
                 handler.sendEmptyMessage(0);
             }

@@ -76,7 +76,7 @@ public class Fragment_System extends BaseFragment implements SearchView.OnQueryT
             @Override
             public void run() {
                 addDataListAppstoDatabase(packageManager.getInstalledApplications(PackageManager.GET_META_DATA));
-                myAppItems = SortAppManager.sortTimeUsing(dataSource.getAllApps(0));
+                myAppItems = SortAppManager.sortEnabledFirst(dataSource.getAllApps(0));
                 handler.sendEmptyMessage(0);
             }
         }).start();

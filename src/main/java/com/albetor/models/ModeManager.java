@@ -36,13 +36,13 @@ public class ModeManager {
      * Any ringer mode other than these three leaves all switches off.
      */
     private void checkSetModeSystem(SwitchCompat normalMode, SwitchCompat vibrateMode, SwitchCompat silentMode) {
-        int model = getModeAndroid();
+        int mode = getModeAndroid();
 
-        if (model == AudioManager.RINGER_MODE_VIBRATE) {
+        if (mode == AudioManager.RINGER_MODE_VIBRATE) {
             vibrateMode.setChecked(true);
-        } else if (model == AudioManager.RINGER_MODE_NORMAL) {
+        } else if (mode == AudioManager.RINGER_MODE_NORMAL) {
             normalMode.setChecked(true);
-        } else if (model == AudioManager.RINGER_MODE_SILENT) {
+        } else if (mode == AudioManager.RINGER_MODE_SILENT) {
             silentMode.setChecked(true);
         }
     }

@@ -12,7 +12,7 @@ public class SortAppManager {
      * Sorts in place, descending by numeric getEnable_notifi, so "1" items come before "0". A
      * non-numeric value throws NumberFormatException.
      */
-    public static ArrayList<AppItem> sortTimeUsing(ArrayList<AppItem> list_items) {
+    public static ArrayList<AppItem> sortEnabledFirst(ArrayList<AppItem> list_items) {
         Collections.sort(list_items, new Comparator<AppItem>() {
             @Override
             public int compare(AppItem lhs, AppItem rhs) {

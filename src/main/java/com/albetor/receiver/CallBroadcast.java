@@ -65,13 +65,13 @@ public class CallBroadcast extends BroadcastReceiver {
      * Runs on a separate thread so onReceive returns without blocking on the flash loop.
      */
     private void startThreacFlash(final long level) {
-        Thread selectUItem = new Thread(new Runnable() {
+        Thread flashThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 flashManager.setupFlashContinuity(level);
             }
         });
-        selectUItem.start();
+        flashThread.start();
     }
 
 

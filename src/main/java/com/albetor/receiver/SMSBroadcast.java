@@ -37,35 +37,35 @@ public class SMSBroadcast extends BroadcastReceiver {
     private void setFlashOn(int value) {
         switch (value) {
             case 1:
-                Thread selectUItem_1 = new Thread(new Runnable() {
+                Thread flashThread_1 = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         flashManager.setupFlashLevel_1(appPreferences.getNumbers_Show_Battery());
                         handler.sendEmptyMessage(0);
                     }
                 });
-                selectUItem_1.start();
+                flashThread_1.start();
 
                 break;
             case 2:
-                Thread selectUItem_2 = new Thread(new Runnable() {
+                Thread flashThread_2 = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         flashManager.setupFlashLevel_2(appPreferences.getNumbers_Show_Battery());
                         handler.sendEmptyMessage(0);
                     }
                 });
-                selectUItem_2.start();
+                flashThread_2.start();
                 break;
             case 3:
-                Thread selectUItem_3 = new Thread(new Runnable() {
+                Thread flashThread_3 = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         flashManager.setupFlashLevel_3(appPreferences.getNumbers_Show_Battery());
                         handler.sendEmptyMessage(0);
                     }
                 });
-                selectUItem_3.start();
+                flashThread_3.start();
                 break;
         }
     }

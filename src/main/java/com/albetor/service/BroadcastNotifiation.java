@@ -47,9 +47,9 @@ public class BroadcastNotifiation extends BroadcastReceiver {
      * Unknown codes (null package) are ignored.
      */
     private void changedNotification(int value, Context context) {
-        String pore = dataSource.get_PackageNamefromCode(value);
+        String packageName = dataSource.get_PackageNamefromCode(value);
 
-        if (pore != null) {
+        if (packageName != null) {
 
             // Below 15% battery the flash is skipped and a battery toast shows instead, with its
             // time recorded.
@@ -59,9 +59,9 @@ public class BroadcastNotifiation extends BroadcastReceiver {
                 Toasty.success(context, context.getResources().getString(R.string.app_name) + ": " + context.getResources().getString(com.albetor.flash.alerts.R.string.main_screen_battery_message), Toast.LENGTH_LONG, false).show();
             } else {
                 // Stored status must parse as an integer; 1 means enabled for this package.
-                int status = Integer.parseInt(dataSource.get_Status_Package(pore).toString().trim());
+                int status = Integer.parseInt(dataSource.get_Status_Package(packageName).toString().trim());
                 if (status == 1) {
-                    LogUtils.logInfo("Tobin ProVL: " + String.valueOf(value) + " : " + pore);
+                    LogUtils.logInfo("Tobin ProVL: " + String.valueOf(value) + " : " + packageName);
                     setFlashOn(appPreferences.getFlash_Level());
                 }
             }
@@ -76,7 +76,7 @@ public class BroadcastNotifiation extends BroadcastReceiver {
     private void setFlashOn(int value) {
         switch (value) {
             case 1:
-                Thread selectUItem_1 = new Thread(new Runnable() {
+                Thread flashThread_1 = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         flashManager.setupFlashLevel_1(appPreferences.getNumbers_Show_Battery());
@@ -84,11 +84,11 @@ public class BroadcastNotifiation extends BroadcastReceiver {
                         handler.sendEmptyMessage(0);
                     }
                 });
-                selectUItem_1.start();
+                flashThread_1.start();
 
                 break;
             case 2:
-                Thread selectUItem_2 = new Thread(new Runnable() {
+                Thread flashThread_2 = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         flashManager.setupFlashLevel_2(appPreferences.getNumbers_Show_Battery());
@@ -96,10 +96,10 @@ public class BroadcastNotifiation extends BroadcastReceiver {
                         handler.sendEmptyMessage(0);
                     }
                 });
-                selectUItem_2.start();
+                flashThread_2.start();
                 break;
             case 3:
-                Thread selectUItem_3 = new Thread(new Runnable() {
+                Thread flashThread_3 = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         flashManager.setupFlashLevel_3(appPreferences.getNumbers_Show_Battery());
@@ -107,7 +107,7 @@ public class BroadcastNotifiation extends BroadcastReceiver {
                         handler.sendEmptyMessage(0);
                     }
                 });
-                selectUItem_3.start();
+                flashThread_3.start();
                 break;
         }
     }

@@ -71,8 +71,8 @@ public class Utils {
     public static String getTimeNow() {
         Calendar calendar = Calendar.getInstance();
         // 24-hour "HH:mm:ss" in the default time zone, the format betweenTwoTimes parses.
-        SimpleDateFormat unityTimeStamp = new SimpleDateFormat("HH:mm:ss");
-        return unityTimeStamp.format(calendar.getTime());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+        return timeFormat.format(calendar.getTime());
     }
 
     /**

@@ -229,8 +229,8 @@ public class SettingActivity extends PreferenceActivity {
      * value outside 1 to 3 does neither.
      */
     private void setupButton() {
-        int battery_level = appPreferences.getFlash_Level();
-        switch (battery_level) {
+        int level = appPreferences.getFlash_Level();
+        switch (level) {
             case 1:
                 setting_numbers_flash.setImageResource(R.drawable.ic_flash1);
                 setFlashManager(1);
