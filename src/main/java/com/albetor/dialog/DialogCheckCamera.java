@@ -1,6 +1,5 @@
 package com.albetor.dialog;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
@@ -26,9 +25,7 @@ public class DialogCheckCamera {
         createdDialog();
     }
     private void createdDialog(){
-        // The cast requires that the passed Context be an Activity; any other Context throws
-        // ClassCastException here.
-        dialogCheckCamera = new MaterialDialog.Builder((Activity) context)
+        dialogCheckCamera = new MaterialDialog.Builder(context)
                 .title(context.getResources().getString(R.string.dialog_check_camera_title))
                 .content(context.getResources().getString(R.string.dialog_check_camera_content))
                 .positiveText("Oke").onPositive(new MaterialDialog.SingleButtonCallback() {

@@ -27,7 +27,7 @@ public class DialogLoading {
         // it not showing and does nothing.
         dialogLoading.setCancelable(true);
 
-        dialog_Loading_Text = (TextView_Roboto_Light) dialogLoading.getCustomView().findViewById(R.id.dialog_loading_text);
+        dialog_Loading_Text = dialogLoading.getCustomView().findViewById(R.id.dialog_loading_text);
 
         // nextInt(3) yields 0, 1 or 2, one per case, so the switch always sets a text.
         int choiced = new Random().nextInt(3);

@@ -1,6 +1,5 @@
 package com.albetor.dialog;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
@@ -34,8 +33,7 @@ public class DialogSetttingBattery {
     }
 
     private void createDialog(){
-        // Context must be an Activity, or this cast throws.
-        dialogBattery = new MaterialDialog.Builder((Activity) context)
+        dialogBattery = new MaterialDialog.Builder(context)
                 .title(context.getResources().getString(R.string.dialog_battery_percent))
                 .customView(R.layout.dialog_battery, true)
                 .positiveText(context.getResources().getString(R.string.dialog_battery_save))
@@ -63,9 +61,9 @@ public class DialogSetttingBattery {
         dialogBattery.show();
         // Views are looked up after show() on each call, and the listener is set again each time,
         // replacing the previous one.
-        dialog_Value_Battery = (TextView_Roboto_Light) dialogBattery.getCustomView().findViewById(R.id.dialog_Value_Battery);
+        dialog_Value_Battery = dialogBattery.getCustomView().findViewById(R.id.dialog_Value_Battery);
         dialog_Value_Battery.setText(String.valueOf(appPreferences.getKey_Battery()) + "%");
-        dialog_SeekBar_Battery = (SeekBar) dialogBattery.getCustomView().findViewById(R.id.dialog_SeekBar_Battery);
+        dialog_SeekBar_Battery = dialogBattery.getCustomView().findViewById(R.id.dialog_SeekBar_Battery);
 
         dialog_SeekBar_Battery.setMax(100);
         dialog_SeekBar_Battery.setProgress(appPreferences.getKey_Battery());

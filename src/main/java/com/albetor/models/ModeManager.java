@@ -1,6 +1,5 @@
 package com.albetor.models;
 
-import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 import android.support.v7.widget.SwitchCompat;
@@ -94,29 +93,25 @@ public class ModeManager {
         });
     }
 
-    /**
-     * The cast requires the context to be an Activity; another Context type throws
-     * ClassCastException.
-     */
     public int getModeAndroid() {
-        AudioManager audioManager = (AudioManager) ((Activity) context).getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         return audioManager.getRingerMode();
     }
 
     public void setNormalMode() {
-        AudioManager audioManager = (AudioManager) ((Activity) context).getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 
     }
 
     public void setVibratetMode() {
-        AudioManager audioManager = (AudioManager) ((Activity) context).getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 
     }
 
     public void setSilentMode() {
-        AudioManager audioManager = (AudioManager) ((Activity) context).getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
     }
 }

@@ -178,9 +178,9 @@ public class SettingActivity extends PreferenceActivity {
         // Splits on single spaces and parses the first token. Text with a leading space or a
         // non-numeric first word throws NumberFormatException, and an index past the entries array
         // throws ArrayIndexOutOfBoundsException.
-        String string = String.valueOf(pref_list_numbers.getEntries()[Integer.parseInt(newValue.toString())]);
+        String string = String.valueOf(pref_list_numbers.getEntries()[Integer.parseInt(newValue)]);
         String[] bat = string.split(" ");
-        return Integer.parseInt(bat[0].toString());
+        return Integer.parseInt(bat[0]);
     }
 
     private void loadingData() {
@@ -299,7 +299,7 @@ public class SettingActivity extends PreferenceActivity {
         // params are resolved without attaching it anywhere.
         ViewGroup contentView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_setting, new LinearLayout(this), false);
         // Set up the toolbar.
-        myToolbar = (Toolbar) contentView.findViewById(R.id.setting_toolbar);
+        myToolbar = contentView.findViewById(R.id.setting_toolbar);
         myToolbar.setTitleTextColor(getResources().getColor(R.color.colorWhite));
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -309,13 +309,13 @@ public class SettingActivity extends PreferenceActivity {
         });
 
         // Setup custom content.
-        ViewGroup contentWrapper = (ViewGroup) contentView.findViewById(R.id.content_wrapper);
+        ViewGroup contentWrapper = contentView.findViewById(R.id.content_wrapper);
         // The layout PreferenceActivity asks for is inflated inside content_wrapper of the wrapper
         // layout.
         LayoutInflater.from(this).inflate(layoutResID, contentWrapper, true);
         // Installs the wrapper as the window content instead of calling super.setContentView.
         getWindow().setContentView(contentView);
-        setting_numbers_flash = (FloatingActionButton) contentView.findViewById(R.id.setting_numbers_flash);
+        setting_numbers_flash = contentView.findViewById(R.id.setting_numbers_flash);
     }
 
     private void setInitialConfiguration() {

@@ -1,6 +1,5 @@
 package com.albetor.utils.admobs;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -16,9 +15,7 @@ public class AdsBanner {
 
     public AdsBanner(Context the_context) {
         context = the_context;
-        // The cast means the context passed in must be an Activity, or construction throws
-        // ClassCastException.
-        MobileAds.initialize((Activity) the_context, the_context.getResources().getString(R.string.banner_ad_unit_id));
+        MobileAds.initialize(the_context, the_context.getResources().getString(R.string.banner_ad_unit_id));
         adRequest = new AdRequest
                 .Builder()
                 .build();
