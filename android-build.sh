@@ -18,11 +18,11 @@ unpack() { # aar, classes folder; prints "package res-folder" when the AAR's cod
 }
 
 res=(-S src/main/res)
-packages=com.wang.avi
+packages=
 for aar in "$target"/aar/main/*.aar; do
     while read -r package dir; do
         if [ -d "$dir" ]; then res+=(-S "$dir"); fi
-        case ":$packages:" in *":$package:"*) ;; *) packages="$packages:$package" ;; esac
+        case ":$packages:" in *":$package:"*) ;; *) packages="$packages${packages:+:}$package" ;; esac
     done < <(unpack "$aar" "$target/classes")
 done
 for aar in "$target"/aar/test/*.aar; do

@@ -21,7 +21,7 @@ public class DialogLoading {
     public DialogLoading(Context context) {
         this.context = context;
         dialogLoading = new MaterialDialog.Builder(context)
-                .title(context.getResources().getString(com.wang.avi.R.string.app_name))
+                .title(context.getResources().getString(R.string.app_name))
                 .customView(R.layout.material_dialog_loading, true).build();
         // Cancelable, so the user can close it while loading goes on; hideRandomLoading then finds
         // it not showing and does nothing.

@@ -8,12 +8,12 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.albetor.database.FlashDataSource;
+import com.albetor.flash.alerts.R;
 import com.albetor.utils.AppPreferences;
 import com.albetor.utils.FlashManager;
 import com.albetor.utils.LogUtils;
 import com.albetor.utils.Utils;
 import com.albetor.views.toasty.Toasty;
-import com.wang.avi.R;
 
 /**
  * Receives notification codes from NotificationService and flashes if the mapped package is
@@ -56,7 +56,7 @@ public class BroadcastNotifiation extends BroadcastReceiver {
             if (Utils.batteryLevel(context) < 15) {
                 appPreferences.setTimeToastBattery(Utils.getTimeNow());
 
-                Toasty.success(context, context.getResources().getString(R.string.app_name) + ": " + context.getResources().getString(com.albetor.flash.alerts.R.string.main_screen_battery_message), Toast.LENGTH_LONG, false).show();
+                Toasty.success(context, context.getResources().getString(R.string.app_name) + ": " + context.getResources().getString(R.string.main_screen_battery_message), Toast.LENGTH_LONG, false).show();
             } else {
                 // Stored status must parse as an integer; 1 means enabled for this package.
                 int status = Integer.parseInt(dataSource.get_Status_Package(packageName).toString().trim());
