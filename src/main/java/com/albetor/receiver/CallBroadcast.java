@@ -26,7 +26,6 @@ public class CallBroadcast extends BroadcastReceiver {
 
         appPreferences = new AppPreferences(context);
         flashManager = new FlashManager(context);
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         // Assumes the "state" extra is present; without it getStringExtra returns null and this
         // throws.
@@ -35,7 +34,7 @@ public class CallBroadcast extends BroadcastReceiver {
                 setFlashContinuity(appPreferences.getFlash_Level());
             }
         } else if (intent.getStringExtra("state").equalsIgnoreCase(TelephonyManager.EXTRA_STATE_IDLE)
-                | intent.getStringExtra("state").equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                || intent.getStringExtra("state").equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
             appPreferences.setStatus_Incoming_Call(1);
             this.flashManager.turnOffFlash();
             this.flashManager.releaseCamera();

@@ -13,8 +13,8 @@ public class FlashManager {
 
     private Context context;
     private AppPreferences appPreferences;
-    private android.hardware.Camera myCamera;
-    private android.hardware.Camera.Parameters myParameters;
+    private Camera myCamera;
+    private Camera.Parameters myParameters;
 
     public FlashManager(Context context) {
         this.context = context;
