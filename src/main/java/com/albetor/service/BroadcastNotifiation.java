@@ -59,7 +59,7 @@ public class BroadcastNotifiation extends BroadcastReceiver {
                 Toasty.success(context, context.getResources().getString(R.string.app_name) + ": " + context.getResources().getString(R.string.main_screen_battery_message), Toast.LENGTH_LONG, false).show();
             } else {
                 // Stored status must parse as an integer; 1 means enabled for this package.
-                int status = Integer.parseInt(dataSource.get_Status_Package(packageName).toString().trim());
+                int status = Integer.parseInt(dataSource.get_Status_Package(packageName).trim());
                 if (status == 1) {
                     LogUtils.logInfo("Tobin ProVL: " + String.valueOf(value) + " : " + packageName);
                     setFlashOn(appPreferences.getFlash_Level());
